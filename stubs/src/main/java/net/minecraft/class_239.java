@@ -1,0 +1,20 @@
+/* Stand-in for the game's hit result. */
+package net.minecraft;
+
+public abstract class class_239 {
+    private final class_240 type;
+
+    protected class_239(class_240 type) {
+        this.type = type;
+    }
+
+    public class_240 method_17783() {
+        return type;
+    }
+
+    /** The ray reached its end, or it hit something. */
+    public enum class_240 {
+        field_1333,
+        HIT
+    }
+}

@@ -59,9 +59,9 @@ public final class Console {
         Console console = new Console();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
-        while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+        while ((line = in.readLine()) != null && !line.strip().equals("quit")) {
             if (!line.isBlank()) {
-                console.run(line.trim());
+                console.run(line.stripLeading());
                 console.client.tick();
             }
         }

@@ -9,9 +9,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Starts the stand-in game with the built mod jar in a temporary game folder, types console lines
@@ -37,6 +41,16 @@ final class Game {
 
     String config(String name) throws IOException {
         return Files.readString(dir.resolve("config").resolve(name));
+    }
+
+    /** The offline-mode id the game gives a player of this name. */
+    static String uuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /** The player's entry in the server state file. */
+    JsonObject state(String name) throws IOException {
+        return JsonParser.parseString(config("nametagtoolkit-server.json")).getAsJsonObject().getAsJsonObject(uuid(name));
     }
 
     /** Plays the lines, then quit; the game must exit cleanly. */

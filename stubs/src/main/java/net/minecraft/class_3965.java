@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public final class class_3965 extends class_239 {
-    public final class_2338 pos;
-
-    public class_3965(class_240 type, class_2338 pos) {
+    public class_3965(class_240 type) {
         super(type);
-        this.pos = pos;
     }
 }

@@ -49,9 +49,9 @@ public final class class_638 {
             class_2338 pos = class_2338.method_49638(new class_243(
                     from.x() + (to.x() - from.x()) * t, from.y() + (to.y() - from.y()) * t, from.z() + (to.z() - from.z()) * t));
             if (blocks.contains(pos)) {
-                return new class_3965(class_239.class_240.HIT, pos);
+                return new class_3965(class_239.class_240.HIT);
             }
         }
-        return new class_3965(class_239.class_240.field_1333, class_2338.method_49638(to));
+        return new class_3965(class_239.class_240.field_1333);
     }
 }

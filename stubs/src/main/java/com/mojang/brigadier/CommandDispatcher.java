@@ -79,7 +79,7 @@ public final class CommandDispatcher<S> {
                 if (child.getType() == null && child.getName().startsWith(partial)) {
                     out.add(new Suggestion(child.getName(), null));
                 } else if (child.getSuggestions() != null) {
-                    out.addAll(child.getSuggestions().getSuggestions(new CommandContext<>(source, arguments), new SuggestionsBuilder(partial)).join().list());
+                    out.addAll(child.getSuggestions().getSuggestions(new CommandContext<>(source, arguments), new SuggestionsBuilder()).join().list());
                 }
             }
         }

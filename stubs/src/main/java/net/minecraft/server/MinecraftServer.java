@@ -24,7 +24,7 @@ import net.minecraft.class_7469;
 
 public final class MinecraftServer {
     private final class_3324 players = new class_3324();
-    private final class_3218 world = new class_3218(this);
+    private final class_3218 world = new class_3218();
     private final class_2170 commands = new class_2170();
     private final List<class_3244> connections = new ArrayList<>();
 

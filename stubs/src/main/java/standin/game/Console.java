@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -43,9 +42,7 @@ public final class Console {
 
     public static void start(Path gameDir, List<String> modIds, Map<String, List<String>> entrypoints) throws IOException {
         FabricLoader.init(gameDir, entrypoints);
-        List<String> namespaces = new ArrayList<>(List.of("minecraft"));
-        namespaces.addAll(modIds);
-        Lang.load(namespaces);
+        Lang.load(modIds);
         for (ModInitializer initializer : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
             initializer.onInitialize();
             System.out.println("loader: main entrypoint " + initializer.getClass().getName() + " done");

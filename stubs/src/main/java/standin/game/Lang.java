@@ -1,4 +1,4 @@
-/* Stand-in for the game's language: en_us.json of the game and of each mod, %s filled with the arguments. */
+/* Stand-in for the game's language: its own strings and en_us.json of each mod, %s filled with the arguments. */
 package standin.game;
 
 import java.io.IOException;
@@ -14,7 +14,8 @@ import com.google.gson.JsonParser;
 import net.minecraft.class_2561;
 
 public final class Lang {
-    private static final Map<String, String> TRANSLATIONS = new HashMap<>();
+    /** The game's own strings that the mod shows; the mods' files are added by load. */
+    private static final Map<String, String> TRANSLATIONS = new HashMap<>(Map.of("gui.done", "Done"));
 
     private Lang() {
     }

@@ -1,3 +1,4 @@
+/* Stand-in loader: the class loader of the game and the mods, through which every mixin is applied. */
 package standin.loader;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+/* Stand-in loader: the Mixin service, bootstrap and global properties of the stand-in game. */
 package standin.loader;
 
 import java.io.IOException;

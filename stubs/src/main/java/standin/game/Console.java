@@ -70,48 +70,40 @@ public final class Console {
     private void run(String line) {
         String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
+        String[] args = rest.split(" ");
         try {
-            switch (words[0]) {
-                case "say", "join", "mob", "block", "key", "click", "type", "frame", "tab", "die", "complete", "console", "as" -> command(words[0], rest);
-                default -> {
-                    if (line.startsWith("/")) {
-                        server.commands().execute(server.source(localPlayer), line.substring(1));
-                    } else {
-                        System.out.println("console: unknown line: " + line);
-                    }
+            switch (line.startsWith("/") ? "/" : words[0]) {
+                case "/" -> server.commands().execute(server.source(localPlayer), line.substring(1));
+                case "say" -> server.chat(localPlayer, rest);
+                case "join" -> server.join(args[0], args.length >= 4 ? vec(args, 1) : SPAWN, null, 0);
+                case "as" -> as(args[0], rest.substring(args[0].length()).stripLeading());
+                case "console" -> server.commands().execute(server.source(null), withoutSlash(rest));
+                case "complete" -> complete(withoutSlash(rest));
+                case "mob" -> {
+                    class_1308 mob = new class_1308();
+                    mob.method_5665(class_2561.method_43470(args[0]));
+                    mob.method_5880(true);
+                    mob.setHealth(Float.parseFloat(args[1]));
+                    class_243 pos = args.length >= 5 ? vec(args, 2) : SPAWN;
+                    mob.method_5808(pos.x(), pos.y(), pos.z(), 0, 0);
+                    server.world().spawn(mob);
                 }
+                case "block" -> client.field_1687.blocks.add(class_2338.method_49638(vec(args, 0)));
+                case "key" -> client.keyPressed(keyCode(rest.trim()));
+                case "click" -> client.click(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+                case "type" -> client.type(rest);
+                case "frame" -> client.frame();
+                case "tab" -> client.playerListHud().render();
+                case "die" -> server.kill(localPlayer, rest);
+                default -> System.out.println("console: unknown line: " + line);
             }
         } catch (RuntimeException e) {
             System.out.println("console: bad line: " + line + " (" + e + ")");
         }
     }
 
-    private void command(String word, String rest) {
-        String[] args = rest.split(" ");
-        switch (word) {
-            case "say" -> server.chat(localPlayer, rest);
-            case "join" -> server.join(args[0], args.length >= 4 ? vec(args, 1) : SPAWN, null, 0);
-            case "as" -> as(args[0], rest.substring(args[0].length()).trim());
-            case "console" -> server.commands().execute(server.source(null), rest.substring(1));
-            case "complete" -> complete(rest.startsWith("/") ? rest.substring(1) : rest);
-            case "mob" -> {
-                class_1308 mob = new class_1308();
-                mob.method_5665(class_2561.method_43470(args[0]));
-                mob.method_5880(true);
-                mob.setHealth(Float.parseFloat(args[1]));
-                class_243 pos = args.length >= 5 ? vec(args, 2) : SPAWN;
-                mob.method_5808(pos.x(), pos.y(), pos.z(), 0, 0);
-                server.world().spawn(mob);
-            }
-            case "block" -> client.field_1687.blocks.add(class_2338.method_49638(vec(args, 0)));
-            case "key" -> client.keyPressed(keyCode(rest.trim()));
-            case "click" -> client.click(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
-            case "type" -> client.type(rest);
-            case "frame" -> client.frame();
-            case "tab" -> client.playerListHud().render();
-            case "die" -> server.kill(localPlayer, rest);
-            default -> throw new IllegalArgumentException(word);
-        }
+    private static String withoutSlash(String command) {
+        return command.startsWith("/") ? command.substring(1) : command;
     }
 
     private void as(String name, String line) {

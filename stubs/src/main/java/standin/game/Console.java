@@ -72,9 +72,10 @@ public final class Console {
         String rest = words.length > 1 ? words[1] : "";
         String[] args = rest.split(" ");
         try {
-            switch (line.startsWith("/") ? "/" : words[0]) {
-                case "/" -> server.commands().execute(server.source(localPlayer), line.substring(1));
-                case "say" -> server.chat(localPlayer, rest);
+            if (playerLine(localPlayer, line)) {
+                return;
+            }
+            switch (words[0]) {
                 case "join" -> server.join(args[0], args.length >= 4 ? vec(args, 1) : SPAWN, null, 0);
                 case "as" -> as(args[0], rest.substring(args[0].length()).stripLeading());
                 case "console" -> server.commands().execute(server.source(null), withoutSlash(rest));
@@ -106,15 +107,23 @@ public final class Console {
         return command.startsWith("/") ? command.substring(1) : command;
     }
 
-    private void as(String name, String line) {
-        class_3222 player = server.method_3760().getPlayer(name);
-        if (player == null) {
-            System.out.println("console: " + name + " is not online");
-        } else if (line.startsWith("/")) {
+    /** A command or a chat line typed by the player; false for any other line. */
+    private boolean playerLine(class_3222 player, String line) {
+        if (line.startsWith("/")) {
             server.commands().execute(server.source(player), line.substring(1));
         } else if (line.startsWith("say ")) {
             server.chat(player, line.substring(4));
         } else {
+            return false;
+        }
+        return true;
+    }
+
+    private void as(String name, String line) {
+        class_3222 player = server.method_3760().getPlayer(name);
+        if (player == null) {
+            System.out.println("console: " + name + " is not online");
+        } else if (!playerLine(player, line)) {
             System.out.println("console: unknown line for " + name + ": " + line);
         }
     }

@@ -108,7 +108,7 @@ class ServerCommandsTest {
     @Test
     void colourTokensResolveByNameHexOrElseWhite() throws Exception {
         Game game = new Game();
-        String[] tokens = {"GoLd", "#80FF0000", "0x1F7A1F", "#ZZZZZZ", "sideways", "light_purple"};
+        String[] tokens = {"GoLd", "\"#80FF0000\"", "0x1F7A1F", "\"#ZZZZZZ\"", "sideways", "light_purple"};
         int[] expected = {0xFFAA00, 0xFF0000, 0x1F7A1F, 0xFFFFFF, 0xFFFFFF, 0xFF55FF};
         String[] lines = new String[tokens.length * 2];
         for (int i = 0; i < tokens.length; i++) {

@@ -136,7 +136,7 @@ public final class NameTagCommands {
         return class_2170.method_9247("status")
             .requires(class_2168::method_43737)
             .then(class_2170.method_9247("set")
-                .then(class_2170.method_9244("color", StringArgumentType.word())
+                .then(class_2170.method_9244("color", StringArgumentType.string())
                     .suggests(NameTagCommands::suggestColors)
                     .then(class_2170.method_9244("status", StringArgumentType.greedyString())
                         .executes(ctx -> {
@@ -202,7 +202,7 @@ public final class NameTagCommands {
         return class_2170.method_9247("nametagcolor")
             .requires(class_2168::method_43737)
             .then(class_2170.method_9247("set")
-                .then(class_2170.method_9244("color", StringArgumentType.word())
+                .then(class_2170.method_9244("color", StringArgumentType.string())
                     .suggests(NameTagCommands::suggestColors)
                     .executes(ctx -> {
                         class_2168 source = ctx.getSource();
@@ -220,7 +220,7 @@ public final class NameTagCommands {
         return class_2170.method_9247("status")
             .then(class_2170.method_9247("set")
                 .then(class_2170.method_9244("player", class_2186.method_9305())
-                    .then(class_2170.method_9244("color", StringArgumentType.word())
+                    .then(class_2170.method_9244("color", StringArgumentType.string())
                         .suggests(NameTagCommands::suggestColors)
                         .then(class_2170.method_9244("status", StringArgumentType.greedyString())
                             .executes(ctx -> {
@@ -284,7 +284,7 @@ public final class NameTagCommands {
     private static LiteralArgumentBuilder<class_2168> buildOpNameTagColorCommand() {
         return class_2170.method_9247("nametagcolor")
             .then(class_2170.method_9247("set")
-                .then(class_2170.method_9244("color", StringArgumentType.word())
+                .then(class_2170.method_9244("color", StringArgumentType.string())
                     .suggests(NameTagCommands::suggestColors)
                     .then(class_2170.method_9244("player", class_2186.method_9305())
                         .executes(ctx -> {

@@ -1,6 +1,8 @@
 /* Stand-in for Brigadier's StringReader: a cursor over the typed command. */
 package com.mojang.brigadier;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 public final class StringReader {
     private final String string;
     private int cursor;
@@ -25,12 +27,37 @@ public final class StringReader {
         return string.substring(cursor);
     }
 
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    /** Letters, digits and _ - . + only, as Brigadier reads a word; any other character ends it. */
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && string.charAt(cursor) != ' ') {
+        while (canRead() && (Character.isLetterOrDigit(peek()) && peek() < 128 || "_-.+".indexOf(peek()) >= 0)) {
             cursor++;
         }
         return string.substring(start, cursor);
+    }
+
+    /** A phrase in double or single quotes; a backslash takes the next quote or backslash as it is. */
+    public String readQuotedString() throws CommandSyntaxException {
+        char quote = string.charAt(cursor++);
+        StringBuilder out = new StringBuilder();
+        while (canRead()) {
+            char c = string.charAt(cursor++);
+            if (c == quote) {
+                return out.toString();
+            }
+            if (c == '\\') {
+                if (!canRead() || peek() != quote && peek() != '\\') {
+                    throw new CommandSyntaxException(() -> "Invalid escape sequence in quoted string");
+                }
+                c = string.charAt(cursor++);
+            }
+            out.append(c);
+        }
+        throw new CommandSyntaxException(() -> "Unclosed quoted string");
     }
 
     public String readRemaining() {

@@ -1,4 +1,4 @@
-/* Stand-in for Brigadier's StringArgumentType: a single word, or the rest of the line. */
+/* Stand-in for Brigadier's StringArgumentType: a single word, a word or a quoted phrase, or the rest of the line. */
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,18 +6,28 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public final class StringArgumentType implements ArgumentType<String> {
-    private final boolean greedy;
+    private enum Kind {
+        WORD,
+        QUOTABLE,
+        GREEDY
+    }
 
-    private StringArgumentType(boolean greedy) {
-        this.greedy = greedy;
+    private final Kind kind;
+
+    private StringArgumentType(Kind kind) {
+        this.kind = kind;
     }
 
     public static StringArgumentType word() {
-        return new StringArgumentType(false);
+        return new StringArgumentType(Kind.WORD);
+    }
+
+    public static StringArgumentType string() {
+        return new StringArgumentType(Kind.QUOTABLE);
     }
 
     public static StringArgumentType greedyString() {
-        return new StringArgumentType(true);
+        return new StringArgumentType(Kind.GREEDY);
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -26,7 +36,10 @@ public final class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        String value = greedy ? reader.readRemaining() : reader.readUnquotedString();
+        if (kind == Kind.QUOTABLE && reader.canRead() && (reader.peek() == '"' || reader.peek() == '\'')) {
+            return reader.readQuotedString();
+        }
+        String value = kind == Kind.GREEDY ? reader.readRemaining() : reader.readUnquotedString();
         if (value.isEmpty()) {
             throw new CommandSyntaxException(() -> "Expected string");
         }

@@ -37,6 +37,7 @@ class ScreenTest {
     void keyGOpensTheScreenWithItsTranslatedTextsAndDoneClosesAndSaves() throws Exception {
         Game game = new Game();
         List<String> out = game.play("key G", "frame", DONE, "frame");
+        assertTrue(out.contains("screen: text \"NametagToolkit\" {\"NametagToolkit\" #FFFFFF} at 385,15"), out::toString);
         assertTrue(out.contains("screen: text \"Settings\" {\"Settings\" #FFFFFF bold} at 293,42"), out::toString);
         assertTrue(shows(out, "slider \"Nametag size: 100%\""), out::toString);
         assertTrue(shows(out, "list \"Ignored players\""), out::toString);

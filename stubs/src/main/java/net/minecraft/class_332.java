@@ -18,7 +18,11 @@ public class class_332 {
         method_51430(textRenderer, text, x, y, color, true);
     }
 
+    /** As in this version, a text whose colour has zero alpha is not drawn. */
     public void method_51430(class_327 textRenderer, class_2561 text, int x, int y, int color, boolean shadow) {
+        if (color >>> 24 == 0) {
+            return;
+        }
         print(String.format("text %s at %d,%d", class_327.describe(text.ordered(), color), x, y));
     }
 }

@@ -258,18 +258,18 @@ public final class NameTagToolkitScreen extends class_437 {
         context.method_25294(0, 31, this.field_22789, 32, 0xFF404040);
         context.method_25294(0, this.field_22790 - 33, this.field_22789, this.field_22790 - 32, 0xFF404040);
 
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFFFF);
 
         int left = this.field_22789 / 2 - (PANEL_WIDTH / 2);
         int settingsX = left;
         int ignoreX = left + COLUMN_WIDTH + COLUMN_GAP;
 
-        context.method_27535(this.field_22793, SETTINGS_HEADER, settingsX, 42, 0xFFFFFF);
-        context.method_27535(this.field_22793, IGNORE_HEADER, ignoreX, 42, 0xFFFFFF);
+        context.method_27535(this.field_22793, SETTINGS_HEADER, settingsX, 42, 0xFFFFFFFF);
+        context.method_27535(this.field_22793, IGNORE_HEADER, ignoreX, 42, 0xFFFFFFFF);
 
         if (this.ignoreListWidget != null && this.ignoreListWidget.entryCount() == 0) {
             // This text is drawn only while the list has no rows, 24 pixels below the list's top.
-            context.method_27534(this.field_22793, EMPTY_IGNORE_TEXT, ignoreX + COLUMN_WIDTH / 2, this.ignoreListWidget.method_46427() + 24, 0xA0A0A0);
+            context.method_27534(this.field_22793, EMPTY_IGNORE_TEXT, ignoreX + COLUMN_WIDTH / 2, this.ignoreListWidget.method_46427() + 24, 0xFFA0A0A0);
         }
     }
 
@@ -548,7 +548,7 @@ public final class NameTagToolkitScreen extends class_437 {
                     context.method_25294(headX, headY, headX + 12, headY + 12, 0xFF3A3A3A);
                 }
 
-                context.method_27535(client.field_1772, this.data.label(), textX, textY, hovered ? 0xFFFFA0 : 0xE0E0E0);
+                context.method_27535(client.field_1772, this.data.label(), textX, textY, hovered ? 0xFFFFFFA0 : 0xFFE0E0E0);
             }
         }
 

@@ -11,6 +11,7 @@ import net.minecraft.class_3218;
 public class SpawnDummyCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("spawndummy")
+                .requires(class_2170.method_71774(class_2170.field_31839))
                 .executes(context -> {
                     class_2168 source = context.getSource();
                     class_3218 world = source.method_9225();

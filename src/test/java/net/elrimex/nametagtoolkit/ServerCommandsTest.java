@@ -122,9 +122,11 @@ class ServerCommandsTest {
     }
 
     @Test
-    void spawnDummyStandsCentredWithItsFlagsAndShowsItsLabel() throws Exception {
-        List<String> out = new Game().play("join Steve 3.2 64 7.9", "as Steve /spawndummy", "frame");
-        assertTrue(out.contains("world: added Test Dummy at 3.5 64.0 7.5 no-gravity invulnerable silent name-visible"), out::toString);
+    void spawnDummyIsForOperatorsAndStandsCentredWithItsFlagsAndLabel() throws Exception {
+        List<String> out = new Game().play("join Steve 3.2 64 7.9", "as Steve /spawndummy", "console /spawndummy", "frame");
+        assertTrue(out.contains("feedback: Steve: \"Unknown or incomplete command\" {\"Unknown or incomplete command\" #FF5555}"), out::toString);
+        assertEquals(1, out.stream().filter(line -> line.startsWith("world: added Test Dummy")).count(), out::toString);
+        assertTrue(out.contains("world: added Test Dummy at 0.5 64.0 0.5 no-gravity invulnerable silent name-visible"), out::toString);
         assertTrue(out.stream().anyMatch(line -> line.startsWith("label: \"Test Dummy\"")), out::toString);
     }
 }

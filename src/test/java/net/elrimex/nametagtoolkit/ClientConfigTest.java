@@ -25,6 +25,14 @@ class ClientConfigTest {
     }
 
     @Test
+    void anUnreadableFileIsKeptBesideTheRewrittenOne() throws Exception {
+        Game game = new Game().config("nametagtoolkit.json", "{\"ignoredPlayerNames\": [\"Bob\"");
+        game.play("key G", "click 427 460");
+        assertEquals("{\"ignoredPlayerNames\": [\"Bob\"", game.config("nametagtoolkit.json.broken"));
+        assertTrue(game.config("nametagtoolkit.json").contains("\"ignoredPlayerNames\": []"), game.config("nametagtoolkit.json"));
+    }
+
+    @Test
     void settingsSurviveARestart() throws Exception {
         Game game = new Game();
         game.play("key G", "click 300 60", "click 300 160");

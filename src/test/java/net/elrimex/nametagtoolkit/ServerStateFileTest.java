@@ -37,4 +37,13 @@ class ServerStateFileTest {
         assertNull(game.state("Carl"));
         assertFalse(game.config("nametagtoolkit-server.json").contains("not-a-uuid"));
     }
+
+    @Test
+    void anUnreadableFileIsKeptBesideTheRewrittenOne() throws Exception {
+        String truncated = "{\"" + Game.uuid("Steve") + "\": {\"status\": \"AFK\", \"statusColorRgb\": 167";
+        Game game = new Game().config("nametagtoolkit-server.json", truncated);
+        game.play("/status set red Busy");
+        assertEquals("Busy", game.state("Alex").get("status").getAsString());
+        assertEquals(truncated, game.config("nametagtoolkit-server.json.broken"));
+    }
 }

@@ -13,6 +13,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
@@ -60,6 +61,12 @@ public final class ClientConfigStore {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // The next save rewrites the file, so the unreadable one is kept beside it.
+                try {
+                    Files.copy(CONFIG_PATH, CONFIG_PATH.resolveSibling("nametagtoolkit.json.broken"), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException copyError) {
+                    copyError.printStackTrace();
+                }
             }
         }
 

@@ -11,6 +11,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -183,6 +184,12 @@ public final class ServerStateStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The next save rewrites the file, so the unreadable one is kept beside it.
+            try {
+                Files.copy(CONFIG_PATH, CONFIG_PATH.resolveSibling("nametagtoolkit-server.json.broken"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException copyError) {
+                copyError.printStackTrace();
+            }
         }
     }
 

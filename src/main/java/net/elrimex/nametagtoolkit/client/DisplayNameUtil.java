@@ -113,7 +113,8 @@ public final class DisplayNameUtil {
             replaced = true;
         }
 
-        return rewritten;
+        // A text with no name in it comes back as it was, keeping its colours and events.
+        return replaced ? rewritten : original;
     }
 
     public static String rewriteChatPlain(String original) {

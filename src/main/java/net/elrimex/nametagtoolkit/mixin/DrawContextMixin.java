@@ -11,14 +11,14 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 public class DrawContextMixin {
 
     /**
-     * Moves the third int argument (ordinal 2) 9 right, only while a label pass is active. All
-     * other draws keep their x.
+     * Moves the first int argument, x (ordinal 0), 9 right, only while a label pass is active.
+     * All other draws keep their x.
      */
     @ModifyVariable(
         method = "method_51430",
         at = @At("HEAD"),
         argsOnly = true,
-        ordinal = 2
+        ordinal = 0
     )
     private int ntt$shiftChatX(int x) {
         if (!ClientLabelRenderContext.active()) {

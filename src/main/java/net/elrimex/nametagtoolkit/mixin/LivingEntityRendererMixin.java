@@ -24,7 +24,7 @@ public abstract class LivingEntityRendererMixin<T extends class_1309, S extends 
 	)
 	private void ntt$decorate(T entity, S state, float tickDelta, CallbackInfo ci) {
 		// Player-like entities are decorated by PlayerEntityRendererMixin
-		if ((Object) entity instanceof class_11890) {
+		if (entity instanceof class_11890) {
 			return;
 		}
 

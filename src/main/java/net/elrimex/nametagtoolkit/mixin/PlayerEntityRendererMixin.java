@@ -3,7 +3,6 @@ package net.elrimex.nametagtoolkit.mixin;
 import net.minecraft.class_10055;
 import net.minecraft.class_1007;
 import net.minecraft.class_11890;
-import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
@@ -60,7 +59,7 @@ public abstract class PlayerEntityRendererMixin {
 			// The ray starts 0.1 above the camera position, unlike the entity and mob hooks, which
 			// cast from the camera itself.
 			class_243 from = client.field_1773.method_19418().method_71156().method_1031(0.0, 0.1, 0.0);
-			class_243 to = ((class_1297) entity).method_5829().method_1005();
+			class_243 to = entity.method_5829().method_1005();
 			class_3965 hit = client.field_1687.method_17742(new class_3959(from, to, class_3959.class_3960.field_17559, class_3959.class_242.field_1348, client.field_1724));
 			// Any result other than field_1333 is treated as obstructed.
 			if (hit.method_17783() != class_239.class_240.field_1333) {
@@ -88,7 +87,7 @@ public abstract class PlayerEntityRendererMixin {
 		}
 
 		// Only class_1657 instances are rebuilt; other entities keep the original label.
-		if ((Object) entity instanceof class_1657 player) {
+		if (entity instanceof class_1657 player) {
 			state.field_53337 = DisplayNameUtil.buildForPlayer(player, base);
 		}
 	}

@@ -20,7 +20,7 @@ public class DrawContextMixin {
         argsOnly = true,
         ordinal = 0
     )
-    private int ntt$shiftChatX(int x) {
+    private int ntt$shiftLabelX(int x) {
         if (!ClientLabelRenderContext.active()) {
             return x;
         }

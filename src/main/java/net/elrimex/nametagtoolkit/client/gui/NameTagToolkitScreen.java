@@ -106,9 +106,8 @@ public final class NameTagToolkitScreen extends class_437 {
             // The config is set before the slider moves because the slider's label reads the
             // percentage from the config, not from its own position.
             cfg.nametagScale = DEFAULT_SCALE;
-            // 1/3 is DEFAULT_SCALE divided by the slider's range of 3. It has to change whenever
-            // DEFAULT_SCALE changes.
-            this.scaleSlider.setNormalizedValue(1.0 / 3.0);
+            // DEFAULT_SCALE divided by the slider's range of 3.
+            this.scaleSlider.setNormalizedValue(DEFAULT_SCALE / 3.0);
             ClientConfigStore.save();
         }).method_46434(settingsX, settingsY + 72, COLUMN_WIDTH, 20).method_46431());
 

@@ -147,8 +147,7 @@ public final class NameTagToolkitScreen extends class_437 {
                 return;
             }
 
-            ClientConfig cfg2 = ClientConfigStore.get();
-            cfg2.ignoredPlayerNames.add(name);
+            cfg.ignoredPlayerNames.add(name);
             addMatchingUuidIfOnline(name);
             ClientConfigStore.save();
             refreshIgnoreList();
@@ -160,11 +159,10 @@ public final class NameTagToolkitScreen extends class_437 {
                 return;
             }
 
-            ClientConfig cfg2 = ClientConfigStore.get();
             // Every stored name equal to the input, ignoring case, is removed. A UUID is dropped
             // only if its player is in the world right now, so an offline player's UUID entry
             // stays in the list.
-            cfg2.ignoredPlayerNames.removeIf(existing -> existing.equalsIgnoreCase(name));
+            cfg.ignoredPlayerNames.removeIf(existing -> existing.equalsIgnoreCase(name));
             removeMatchingUuidIfOnline(name);
             ClientConfigStore.save();
             refreshIgnoreList();
@@ -177,9 +175,8 @@ public final class NameTagToolkitScreen extends class_437 {
         }).method_46434(ignoreX, ignoreY + 48, COLUMN_WIDTH, 20).method_46431());
 
         this.ignoreClearButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("Clear ignore list"), btn -> {
-            ClientConfig cfg2 = ClientConfigStore.get();
-            cfg2.ignoredPlayerNames.clear();
-            cfg2.ignoredPlayerUuids.clear();
+            cfg.ignoredPlayerNames.clear();
+            cfg.ignoredPlayerUuids.clear();
             this.ignoreField.method_1852("");
             ClientConfigStore.save();
             refreshIgnoreList();

@@ -8,6 +8,7 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9135;
 import net.minecraft.class_9139;
+import net.elrimex.nametagtoolkit.NameTagToolkit;
 
 public final class ToolkitPayloads {
     private ToolkitPayloads() {
@@ -27,7 +28,7 @@ public final class ToolkitPayloads {
         int nametagColorRgb
     ) implements class_8710 {
         public static final class_8710.class_9154<PlayerStatePayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("nametagtoolkit", "player_state"));
+            new class_8710.class_9154<>(class_2960.method_60655(NameTagToolkit.MOD_ID, "player_state"));
 
         /**
          * Fields are encoded in exactly this order and decoded into the record constructor in the
@@ -64,7 +65,7 @@ public final class ToolkitPayloads {
      */
     public record ServerHelloPayload(boolean supported) implements class_8710 {
         public static final class_8710.class_9154<ServerHelloPayload> ID =
-            new class_8710.class_9154(class_2960.method_60655("nametagtoolkit", "server_hello"));
+            new class_8710.class_9154<>(class_2960.method_60655(NameTagToolkit.MOD_ID, "server_hello"));
 
         public static final class_9139<class_9129, ServerHelloPayload> CODEC = class_9139.method_56434(
             class_9135.field_48547,

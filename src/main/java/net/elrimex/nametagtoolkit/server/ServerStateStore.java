@@ -2,6 +2,7 @@ package net.elrimex.nametagtoolkit.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,8 +14,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
@@ -77,7 +80,7 @@ public final class ServerStateStore {
         return STATES.computeIfAbsent(uuid, ignored -> new State());
     }
 
-    public static void set(UUID uuid, java.util.function.Consumer<State> mutator) {
+    public static void set(UUID uuid, Consumer<State> mutator) {
         State state = get(uuid);
         mutator.accept(state);
         // Every change rewrites the whole file.
@@ -133,12 +136,12 @@ public final class ServerStateStore {
         }
 
         try (Reader reader = Files.newBufferedReader(CONFIG_PATH, StandardCharsets.UTF_8)) {
-            com.google.gson.JsonElement root = JsonParser.parseReader(reader);
+            JsonElement root = JsonParser.parseReader(reader);
             if (!root.isJsonObject()) {
                 return;
             }
             JsonObject json = root.getAsJsonObject();
-            for (Map.Entry<String, com.google.gson.JsonElement> entry : json.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
                 try {
                     // Any bad entry, such as a non-UUID key or a value of the wrong JSON type, is
                     // dropped on its own by the catch below, and the other entries still load.
@@ -239,7 +242,7 @@ public final class ServerStateStore {
 
         // Locale.ROOT keeps lowercasing independent of the default locale. Unknown names and bad
         // hex give white.
-        return switch (trimmed.toLowerCase(java.util.Locale.ROOT)) {
+        return switch (trimmed.toLowerCase(Locale.ROOT)) {
             case "black" -> 0x000000;
             case "dark_blue" -> 0x0000AA;
             case "dark_green" -> 0x00AA00;

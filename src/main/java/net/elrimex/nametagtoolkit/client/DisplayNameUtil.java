@@ -242,16 +242,16 @@ public final class DisplayNameUtil {
         if (realName == null || realName.isBlank()) {
             return class_2561.method_43473();
         }
-        String nickname = realName;
+        String visibleName = realName;
         if (snapshot != null && snapshot.nicknameEnabled() && !snapshot.nickname().isBlank()) {
-            nickname = snapshot.nickname();
+            visibleName = snapshot.nickname();
         }
 
         // Without a snapshot the name is drawn in 0xFFFFFF.
         int color = snapshot == null ? 0xFFFFFF : snapshot.nametagColorRgb();
         class_2583 baseStyle = class_2583.field_24360.method_27703(class_5251.method_27717(color));
         if (snapshot == null || snapshot.status() == null || snapshot.status().isBlank()) {
-            return class_2561.method_43470(nickname).method_10862(baseStyle);
+            return class_2561.method_43470(visibleName).method_10862(baseStyle);
         }
 
         int statusColor = snapshot.statusColorRgb();
@@ -262,7 +262,7 @@ public final class DisplayNameUtil {
         rebuilt.method_10852(class_2561.method_43470("[").method_10862(baseStyle));
         rebuilt.method_10852(class_2561.method_43470(snapshot.status()).method_10862(statusStyle));
         rebuilt.method_10852(class_2561.method_43470("] ").method_10862(baseStyle));
-        rebuilt.method_10852(class_2561.method_43470(nickname).method_10862(baseStyle));
+        rebuilt.method_10852(class_2561.method_43470(visibleName).method_10862(baseStyle));
         return rebuilt;
     }
 
@@ -276,15 +276,15 @@ public final class DisplayNameUtil {
             return class_2561.method_43470("???").method_27692(class_124.field_1080);
         }
 
-        String nickname = realName;
+        String visibleName = realName;
         if (snapshot != null && snapshot.nicknameEnabled() && !snapshot.nickname().isBlank()) {
-            nickname = snapshot.nickname();
+            visibleName = snapshot.nickname();
         }
 
         int color = snapshot == null ? 0xFFFFFF : snapshot.nametagColorRgb();
         class_2583 baseStyle = class_2583.field_24360.method_27703(class_5251.method_27717(color));
         if (snapshot == null || snapshot.status() == null || snapshot.status().isBlank()) {
-            return class_2561.method_43470(nickname).method_10862(baseStyle);
+            return class_2561.method_43470(visibleName).method_10862(baseStyle);
         }
 
         int statusColor = snapshot.statusColorRgb();
@@ -293,7 +293,7 @@ public final class DisplayNameUtil {
         rebuilt.method_10852(class_2561.method_43470("[").method_10862(baseStyle));
         rebuilt.method_10852(class_2561.method_43470(snapshot.status()).method_10862(statusStyle));
         rebuilt.method_10852(class_2561.method_43470("] ").method_10862(baseStyle));
-        rebuilt.method_10852(class_2561.method_43470(nickname).method_10862(baseStyle));
+        rebuilt.method_10852(class_2561.method_43470(visibleName).method_10862(baseStyle));
         return rebuilt;
     }
 
